@@ -7,14 +7,14 @@ public class AppletInterface extends JApplet {
     private WindowFrame _ui;
 
     /**
-     * Adds the panel before init so the canvas that init creates is inside the applet when the
-     * clock thread starts.
+     * Inits the panel before adding it, since the host shows the applet before init and the
+     * canvas must not paint before the sliders exist.
      */
     public void init() {
 
     _ui = new WindowFrame();
-    this.add(_ui);
     _ui.init();
+    this.add(_ui);
     }
     
     /**

@@ -102,9 +102,8 @@ class WindowFrameTest
         // At 5, -5 puts the dam on the bottom and -7 ten pixels past it: the string's top, the
         // first drawn row of its column, comes ten pixels lower.
         onEdt(() -> ui.amplificationSlider.setValue(5));
-        ui.signalmap[15] = -5;
+        assertEquals(50,damAfter(-5));
         int atBottom = topRow(capture(),462);
-        ui.signalmap[15] = -7;
         assertEquals(50,damAfter(-7));
         assertEquals(atBottom+10,topRow(capture(),462));
     }

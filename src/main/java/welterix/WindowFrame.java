@@ -472,10 +472,13 @@ import javax.swing.event.ChangeListener;
                             // Records the lever string's attachment point, at mid-depth above the
                             // buoy.
                             topbuoy.x = xb+xof/2;               
-                            topbuoy.y = y0 + buoyVPos+yof/2 - buoyImage.getHeight(this);
+                            topbuoy.y = y0 + buoyVPos+yof/2 - (buoyImage!=null ? buoyImage.getHeight(this) : 0);
+                            if(buoyImage!=null)
+                            {
                             int bix = xb - buoyImage.getWidth(this)/2 + xof/2;
                             int biy = yb - buoyImage.getHeight(this)+yof/2;
-                            if(buoyImage!=null) g.drawImage(buoyImage,bix,biy,this);
+                            g.drawImage(buoyImage,bix,biy,this);
+                            }
                         
                     }
                 
@@ -507,7 +510,7 @@ import javax.swing.event.ChangeListener;
             px[3] = px[0];       py[3] = py[0]+8;
             g.fillPolygon(px,py,4);
 
-            if(wallfrontImage!=null && wallsCheck.isSelected()) 
+            if(shortwallImage!=null && wallsCheck.isSelected()) 
                     g.drawImage(shortwallImage,region2.x-6,region2.y + region2.height -shortwallImage.getHeight(this)+12,this); 
             
         // Draw Lever

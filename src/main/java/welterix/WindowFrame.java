@@ -296,7 +296,6 @@ import javax.swing.event.ChangeListener;
             int[] py = new int[9];
 
             // Draw the buoy
-            Rectangle region = region2;
             Point topbuoy= new Point();
             // 450 pixels over 29 gaps gives about 15.5 pixels per sample; positions are truncated
             // one sample at a time.
@@ -432,10 +431,10 @@ import javax.swing.event.ChangeListener;
                 // and map2.
                 xof = xyof2.x;
                 yof = xyof2.y;
-                x0 = region.x;
-                y0 = region.y;
-                x1 = x0 + region.width;
-                y1 = y0 + region.height;
+                x0 = region2.x;
+                y0 = region2.y;
+                x1 = x0 + region2.width;
+                y1 = y0 + region2.height;
                 mapdx = region2.width/(map2.length-1.0);
             
        //Draw the elements of the 2 sided wireframe
@@ -581,9 +580,8 @@ import javax.swing.event.ChangeListener;
      * Mode 1 drives updateCanvas(1) from a 50 ms Swing timer on the event thread; mode 0 starts
      * the Clock thread. A second call never creates a second driver.
      */
-    public void start(int modein)
+    public void start(int mode)
     {
-        int mode = modein;
         if(mode==1)
         { if(timer==null)
             {

@@ -98,7 +98,6 @@ import javax.swing.event.ChangeListener;
         dr.setForeground(fgColor);
         Border gap = BorderFactory.createEmptyBorder(0,10,10,10);
         Border blackline =  BorderFactory.createLineBorder(Color.black);
-        BorderFactory.createTitledBorder(blackline,"");
         add(new JLabel("UCB Physics and Music: Water Amplifier  (RT 4/11/06,1/28/12)"),"South");
         JPanel eastbox = new JPanel();
         add(eastbox,"East");
@@ -322,7 +321,6 @@ import javax.swing.event.ChangeListener;
                 x1 = x0 + region1.width;
                 y1 = y0 + region1.height;
        //Draw the dam elements of the 2 sided wireframe
-                 damCheck.isSelected();
                  xb=0;yb=0;
                 int nstep = 3;
                 int p = (int)( phase- nstep*Math.floor(phase/nstep));
@@ -438,7 +436,6 @@ import javax.swing.event.ChangeListener;
                 mapdx = region2.width/(map2.length-1.0);
             
        //Draw the elements of the 2 sided wireframe
-            damCheck.isSelected();
                  xb=0;yb=0;
                  int nstep = 3;
                  int p = (int)( phase- nstep*Math.floor(phase/nstep));

@@ -551,7 +551,7 @@ import javax.swing.event.ChangeListener;
             py[3] =  topbuoy.y - stringb;
             px[2] =  px[3] + barw; py[2] = py[3];
 
-            g.setColor(java.awt.Color.RED);
+            g.setColor(Color.RED);
             g.fillPolygon(px,py,4);
             g.setColor(fgColor);
             g.drawPolygon(px,py,4);
